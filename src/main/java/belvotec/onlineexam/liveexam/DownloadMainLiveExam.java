@@ -1,0 +1,96 @@
+package belvotec.onlineexam.liveexam;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import belvotec.onlineexam.helper.QuestionModel;
+
+import java.util.List;
+
+import zennonex.maharashtra.tetexam.R;
+
+public class DownloadMainLiveExam  extends Activity {
+	private static String urlquestion = "http://192.168.5.100:8080/liveexam/getQuestions";
+	private static String urloption = "http://192.168.5.100:8080/liveexam/getOptions";
+	private static String urlexamdetail = "http://192.168.5.100:8080/liveexam/getExamDetails";
+	private static String urlimagepath = "http://exam-gateway.example/AppGateway/compt/jsonupdate/jsonimagepath.txt";
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.jsonfile_que); 
+		
+				new GetContacts().execute();
+				Intent myInt = new Intent(
+						DownloadMainLiveExam.this,
+						LiveExamStartScreen.class);
+				startActivity(myInt);
+	}
+	
+	private class GetContacts extends AsyncTask<Void, Void, Void> {
+		ProgressDialog pDialog;
+		List<QuestionModel> questionJsonFile;
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			// Showing progress dialog
+			pDialog = new ProgressDialog(DownloadMainLiveExam.this);
+			pDialog.setMessage("Please wait...");
+			pDialog.setCancelable(false);
+			pDialog.show();
+
+		}
+
+		@Override
+		protected Void doInBackground(Void... arg0) {
+			boolean liveExamQuestionStatus = false;
+			boolean liveExamOptionStatus = false;
+			boolean liveExamDetailsStatus = false;
+			boolean liveExamImageStatus = false;
+			LiveExamUtils liveutil = new LiveExamUtils(
+					DownloadMainLiveExam.this);
+			
+			
+			
+			try {
+				
+			 pDialog.setMessage("Downloading the Exam..please wait");
+				if (!liveExamDetailsStatus) {
+					liveutil.saveLiveExamDetails(urlexamdetail);
+				}
+
+				// download question if it is not availables
+				if (!liveExamQuestionStatus) {
+					liveutil.saveLiveExamQuestion(urlquestion);
+				}
+
+				// downloading options
+				if (!liveExamOptionStatus) {
+					liveutil.saveLiveExamOption(urloption);
+				}
+
+				// Downloading the images
+					if (!liveExamImageStatus) {
+					liveutil.saveLiveExamImageJsonUrl(urlimagepath);
+				}
+				
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			// Dismiss the progress dialog
+			if (pDialog.isShowing())
+				pDialog.dismiss();
+		}
+}
+
+}
