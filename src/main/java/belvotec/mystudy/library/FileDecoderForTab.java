@@ -231,9 +231,10 @@ public class FileDecoderForTab {
 		return readable;
 	}
 
+	// XOR is its own inverse, so decrypting the first block is encrypting it again
 	private byte[] decryptBlock(byte[] plainTextBytes, byte[] key)
 			throws Exception {
-		return null;
+		return encryptBlock(plainTextBytes, key);
 	}
 
 	// XORs every eighth byte with the next key byte
@@ -279,10 +280,13 @@ public class FileDecoderForTab {
 		return readable;
 	}
 
+	// XORs each byte of the first block with the key, repeated; the rest of the buffer is kept
 	private byte[] encryptBlock(byte[] plainTextBytes, byte[] key)
 			throws Exception {
-
-		return null;
+		for (int i = 0; i < plainTextBytes.length && i < blockSize; i++) {
+			plainTextBytes[i] = (byte) (plainTextBytes[i] ^ key[i % key.length]);
+		}
+		return plainTextBytes;
 	}
 
 	private byte[] encryptRemainingBlocks(byte[] original, byte[] key) {

@@ -101,11 +101,11 @@ public class HomeFragment extends Fragment {
                             Log.e("MainActivity", "Error in creating fragment");
                         }
                         return true;
-                    case 3:
+                    case 4:
                         Intent intent1=new Intent(con,AboutActivity.class);
                         startActivity(intent1);
                         return true;
-                    case 4:
+                    case 3:
                         return true;
                     case 5:
                         ServerConnection nw1=new ServerConnection();
