@@ -58,9 +58,11 @@ public class LiveExamServiceStub implements HttpHandler {
         return stub;
     }
 
+    /**
+     * Stops the server. The proxy setting keeps naming its closed port on 127.0.0.1, so a later
+     * call fails here instead of leaving the machine for a coded address.
+     */
     public void stop() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
         server.stop(0);
     }
 

@@ -53,7 +53,10 @@ public abstract class AppTestBase {
     protected ExpandableListView menu;
 
     @Before
-    public void freshApp() {
+    public void freshApp() throws Exception {
+        // No call may leave the machine: until a test starts its own server, the proxy names a
+        // closed port on 127.0.0.1.
+        LiveExamServiceStub.start(tmp.newFolder()).stop();
         app = RuntimeEnvironment.getApplication();
         dao = new LiveExamDao(app);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
