@@ -68,21 +68,23 @@ public class Downloder {
 
                             URL url = new URL(AppConstant.server_url + id + "//"
                                     + id1 + "//" + img);
-                            InputStream in = new BufferedInputStream(
-                                    url.openStream(), 20000);
-                            if (in != null) {
-                                System.out.println("hsdkjfhdkg");
-                                // An existing file with the same name is overwritten.
-                                FileOutputStream out = new FileOutputStream(target);
+                            try (InputStream in = new BufferedInputStream(
+                                    url.openStream(), 20000)) {
+                                if (in != null) {
+                                    System.out.println("hsdkjfhdkg");
+                                    // An existing file with the same name is overwritten.
+                                    try (FileOutputStream out = new FileOutputStream(target)) {
 
-                                byte[] b = new byte[9000];
-                                int len = 0;
-                                // read returns -1 at the end of the stream, which ends the copy.
-                                while ((len = in.read(b, 0, b.length)) >= 0) {
-                                    out.write(b, 0, len);
+                                        byte[] b = new byte[9000];
+                                        int len = 0;
+                                        // read returns -1 at the end of the stream, which ends the copy.
+                                        while ((len = in.read(b, 0, b.length)) >= 0) {
+                                            out.write(b, 0, len);
+                                        }
+                                        System.out.println("write");
+                                        out.close();
+                                    }
                                 }
-                                System.out.println("write");
-                                out.close();
                             }
 
                         } catch (Exception e) {

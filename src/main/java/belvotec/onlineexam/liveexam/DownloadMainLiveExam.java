@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import belvotec.onlineexam.helper.QuestionModel;
 
@@ -23,15 +24,12 @@ public class DownloadMainLiveExam  extends Activity {
 		setContentView(R.layout.jsonfile_que); 
 		
 				new GetContacts().execute();
-				Intent myInt = new Intent(
-						DownloadMainLiveExam.this,
-						LiveExamStartScreen.class);
-				startActivity(myInt);
 	}
 	
 	private class GetContacts extends AsyncTask<Void, Void, Void> {
 		ProgressDialog pDialog;
 		List<QuestionModel> questionJsonFile;
+		boolean downloaded = false;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -56,26 +54,31 @@ public class DownloadMainLiveExam  extends Activity {
 			
 			try {
 				
-			 pDialog.setMessage("Downloading the Exam..please wait");
+				runOnUiThread(new Runnable() {
+					public void run() {
+						pDialog.setMessage("Downloading the Exam..please wait");
+					}
+				});
 				if (!liveExamDetailsStatus) {
-					liveutil.saveLiveExamDetails(urlexamdetail);
+					liveExamDetailsStatus = liveutil.saveLiveExamDetails(urlexamdetail);
 				}
 
 				// download question if it is not availables
 				if (!liveExamQuestionStatus) {
-					liveutil.saveLiveExamQuestion(urlquestion);
+					liveExamQuestionStatus = liveutil.saveLiveExamQuestion(urlquestion);
 				}
 
 				// downloading options
 				if (!liveExamOptionStatus) {
-					liveutil.saveLiveExamOption(urloption);
+					liveExamOptionStatus = liveutil.saveLiveExamOption(urloption);
 				}
 
 				// Downloading the images
 					if (!liveExamImageStatus) {
-					liveutil.saveLiveExamImageJsonUrl(urlimagepath);
+					liveExamImageStatus = liveutil.saveLiveExamImageJsonUrl(urlimagepath);
 				}
-				
+				downloaded = liveExamDetailsStatus && liveExamQuestionStatus
+						&& liveExamOptionStatus && liveExamImageStatus;
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -90,6 +93,16 @@ public class DownloadMainLiveExam  extends Activity {
 			// Dismiss the progress dialog
 			if (pDialog.isShowing())
 				pDialog.dismiss();
+			// the exam opens only once every part of it is downloaded
+			if (downloaded) {
+				Intent myInt = new Intent(
+						DownloadMainLiveExam.this,
+						LiveExamStartScreen.class);
+				startActivity(myInt);
+			} else {
+				Toast.makeText(DownloadMainLiveExam.this,
+						"Download file corrupted..\nPlease redownload", Toast.LENGTH_LONG).show();
+			}
 		}
 }
 

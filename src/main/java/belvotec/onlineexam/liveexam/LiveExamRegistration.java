@@ -340,6 +340,8 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 			boolean liveExamQuestionStatus = false;
 			boolean liveExamOptionStatus = false;
 			boolean liveExamImageStatus = false;
+			// a retry counts only its own download
+			LiveExamRegistration.this.flagCompletionOfdownloadExam = false;
 			try {
 				if (!LiveExamRegistration.this.prevRollNoComparision
 						.equalsIgnoreCase(LiveExamRegistration.this.candiRoll)) {

@@ -256,6 +256,7 @@ public class LiveExamUtils {
 				while ((inputline = bufferreader.readLine()) != null) {
 					stringvalue.append(inputline);
 				}
+				bufferreader.close();
 				if (stringvalue.length() > 0) {
 					GsonBuilder gsonBuilder = new GsonBuilder();
 					gsonBuilder.setDateFormat("M/d/yy hh:mm a");
@@ -302,6 +303,7 @@ public class LiveExamUtils {
 				while ((inputline = bufferreader.readLine()) != null) {
 					stringvalue.append(inputline);
 				}
+				bufferreader.close();
 				if (stringvalue.length() > 0) {
 					GsonBuilder gsonBuilder = new GsonBuilder();
 					gsonBuilder.setDateFormat("M/d/yy hh:mm a");
@@ -344,6 +346,7 @@ public class LiveExamUtils {
 				while ((inputline = bufferreader.readLine()) != null) {
 					stringvalue.append(inputline);
 				}
+				bufferreader.close();
 				if (stringvalue.length() > 0) {
 					GsonBuilder gsonBuilder = new GsonBuilder();
 					gsonBuilder.setDateFormat("M/d/yy hh:mm a");
@@ -387,6 +390,7 @@ public class LiveExamUtils {
 				while ((inputline = bufferreader.readLine()) != null) {
 					stringvalue.append(inputline);
 				}
+				bufferreader.close();
 				if (stringvalue.length() > 0) {
 					GsonBuilder gsonBuilder = new GsonBuilder();
 					gsonBuilder.setDateFormat("M/d/yy hh:mm a");
@@ -556,6 +560,7 @@ public class LiveExamUtils {
 				while ((inputline = bufferreader.readLine()) != null) {
 					stringvalue.append(inputline);
 				}
+				bufferreader.close();
 				if (stringvalue.length() > 0) {
 					JSONArray examMainD = new JSONArray(stringvalue.toString());
 

@@ -23,9 +23,9 @@ public class CustomAdapter extends BaseAdapter {
     ArrayList<Notification> notifications;
     Context context;
     /**
-     * Static, so it is shared by every instance, and each new adapter replaces it.
+     * The inflater of this adapter's own activity.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
 
     public CustomAdapter(NewsListView mainActivity, ArrayList<Notification> not) {
         context = mainActivity;

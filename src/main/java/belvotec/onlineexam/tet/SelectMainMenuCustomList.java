@@ -52,6 +52,7 @@ public class SelectMainMenuCustomList extends ArrayAdapter<String>{
                 imgh, rowheigh/10);
         TextView txtTitle = (TextView) rowView.findViewById(R.id.txt_main_menu);
         ImageView imageView = (ImageView) rowView.findViewById(R.id.img_main_menu);
+        rowView.setLayoutParams(param);
         txtTitle.setText(web[position]);
 
         // A null entry in imageId throws when it is unboxed to int.

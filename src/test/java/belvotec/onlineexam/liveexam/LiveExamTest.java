@@ -25,6 +25,7 @@ import java.util.HashMap;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import zennonex.maharashtra.tetexam.AppTestBase;
 import zennonex.maharashtra.tetexam.R;
@@ -91,6 +92,14 @@ public class LiveExamTest extends AppTestBase {
         assertTrue(dao.checkExamIdExist(1));
         assertFalse(dao.checkExamIdExist(2));
         assertEquals("picture one", read(new File(AppConstant.liveExamName + "images/p1.png")));
+
+        // a retry whose image list is gone is not taken for the earlier download
+        stub.stop();
+        startStub(Arrays.copyOf(SERVER, 6));
+        registration.findViewById(R.id.butDownload).performClick();
+        idle();
+        assertEquals("Download file corrupted..\nPlease redownload", alert());
+        assertNull(nextStarted());
     }
 
     @Test
@@ -129,10 +138,17 @@ public class LiveExamTest extends AppTestBase {
     }
 
     @Test
-    public void downloadMainLiveExamCachesTheExamAndOpensTheStartScreen() throws Exception {
+    public void downloadMainLiveExamOpensTheStartScreenOnlyOnceTheExamIsCached() throws Exception {
+        startStub(Arrays.copyOf(SERVER, 6));
+        new CandidateLiveExamModel().setExam_id(2);
+        Robolectric.buildActivity(DownloadMainLiveExam.class).setup();
+        idle();
+        assertEquals("Download file corrupted..\nPlease redownload", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+
+        stub.stop();
         startStub(SERVER[0], SERVER[1], SERVER[2], SERVER[3], SERVER[4], SERVER[5],
                 "files/AppGateway/compt/jsonupdate/jsonimagepath.txt", "[{imageName:'q.png'}]");
-        new CandidateLiveExamModel().setExam_id(2);
         Robolectric.buildActivity(DownloadMainLiveExam.class).setup();
         idle();
         assertStarted(LiveExamStartScreen.class);
