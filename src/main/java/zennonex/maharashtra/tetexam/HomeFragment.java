@@ -44,6 +44,10 @@ public class HomeFragment extends Fragment {
         _context=context;
     }
 
+    // the system recreates the fragment through this one after a rotation or a restore
+    public HomeFragment() {
+    }
+
     /**
      * Static and reset on every onCreateView, so only a later step in this session can leave it
      * true.
@@ -62,7 +66,7 @@ public class HomeFragment extends Fragment {
         prepareListData();
 
         // The adapter gets the application context, not the activity.
-        listAdapter = new ExpandableListAdapter(_context.getApplicationContext(),listImgHeader, listDataHeader, listDataChild);
+        listAdapter = new ExpandableListAdapter(getActivity().getApplicationContext(),listImgHeader, listDataHeader, listDataChild);
 
         //setting list adapter
         expListView.setAdapter(listAdapter);

@@ -46,6 +46,13 @@ public class HomeScreenTest extends AppTestBase {
     }
 
     @Test
+    public void homeMenuComesBackWhenTheScreenIsRecreated() {
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        idle();
+        assertTrue(texts(again.findViewById(R.id.lvExp)).startsWith("Entrance Exam\nNews/Notification\n"));
+    }
+
+    @Test
     public void withoutNetworkNewsAndRatingOnlyAsk() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         openHome();
