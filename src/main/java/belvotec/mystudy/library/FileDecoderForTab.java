@@ -77,7 +77,8 @@ public class FileDecoderForTab {
 		Cipher cipher;
 		SecretKeySpec secretKey = new SecretKeySpec(keyaa.getBytes(), "AES");
 
-		try {
+		try (FileInputStream input = fis;
+				FileOutputStream fos = new FileOutputStream(decryptedFile)) {
 			cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 
 			cipher.init(Cipher.DECRYPT_MODE, secretKey);
@@ -92,7 +93,6 @@ public class FileDecoderForTab {
 
 			int n;
 
-			FileOutputStream fos = new FileOutputStream(decryptedFile);
 			fos.write(b1);
 			 byte[] buffer = new byte[16384];
 
@@ -120,7 +120,9 @@ public class FileDecoderForTab {
 			e.printStackTrace();
 		}
 
-		return decryptedFile;
+		// a partly decrypted file is no result
+		decryptedFile.delete();
+		return null;
 	}
 
 	
@@ -150,37 +152,40 @@ public class FileDecoderForTab {
 			Cipher decrypt = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			decrypt.init(Cipher.DECRYPT_MODE, secretKey);
 
-			CipherInputStream cis = new CipherInputStream(fis, decrypt);
-
-			FileOutputStream fos = new FileOutputStream(decryptedFile);
-			byte[] b = new byte[8];
-			int i = cis.read(b);
-			while (i != -1) {
-				fos.write(b, 0, i);
-				i = cis.read(b);
+			try (CipherInputStream cis = new CipherInputStream(fis, decrypt);
+					FileOutputStream fos = new FileOutputStream(decryptedFile)) {
+				byte[] b = new byte[8];
+				int i = cis.read(b);
+				while (i != -1) {
+					fos.write(b, 0, i);
+					i = cis.read(b);
+				}
+				fos.flush();
+				fos.close();
+				cis.close();
+				fis.close();
 			}
-			fos.flush();
-			fos.close();
-			cis.close();
-			fis.close();
 
 			Log.d("----------------", "File Decrypted");
 		} catch (Exception e) {
 			e.printStackTrace();
+			// a partly decrypted file is no result
+			decryptedFile.delete();
+			return null;
 		}
 		return decryptedFile;
 	}
 
 	public File decryptVideoFile(String sourceFileName,
 			String keyValue) throws Exception {
-		File readable = File.createTempFile("aboutUs", ".txt");
-		FileOutputStream newData = new FileOutputStream(readable);
 		byte[] key = keyValue.getBytes();
 		if (key.length != 128) {
 			throw new Exception("Invalid Key size it must be "
 					+ blockSize + " bytes and it is found to be "
 					+ key.length);
 		}
+		File readable = File.createTempFile("aboutUs", ".txt");
+		FileOutputStream newData = new FileOutputStream(readable);
 
 		boolean blockEncrypted = false;
 		FileInputStream fileInputStream = new FileInputStream(
@@ -203,14 +208,14 @@ public class FileDecoderForTab {
 
 	public File decryptVideo(String sourceFileName,
 			String keyValue) throws Exception {
-		File readable = File.createTempFile("aboutUs", ".txt");
-		FileOutputStream newData = new FileOutputStream(readable);
 		byte[] key = keyValue.getBytes();
 		if (key.length != 128) {
 			throw new Exception("Invalid Key size it must be "
 					+ blockSize + " bytes and it is found to be "
 					+ key.length);
 		}
+		File readable = File.createTempFile("aboutUs", ".txt");
+		FileOutputStream newData = new FileOutputStream(readable);
 
 		boolean blockEncrypted = false;
 		FileInputStream fileInputStream = new FileInputStream(
@@ -252,14 +257,14 @@ public class FileDecoderForTab {
 
 	public File encryptVideoFile(String sourceFileName, String keyValue)
 			throws Exception {
-		File readable = File.createTempFile("aboutUs", ".txt");
-		FileOutputStream newData = new FileOutputStream(readable);
 		byte[] key = keyValue.getBytes();
 		if (key.length != 128) {
 			throw new Exception("Invalid Key size it must be "
 					+ blockSize + " bytes and it is found to be "
 					+ key.length);
 		}
+		File readable = File.createTempFile("aboutUs", ".txt");
+		FileOutputStream newData = new FileOutputStream(readable);
 
 		boolean blockEncrypted = false;
 		FileInputStream fileInputStream = new FileInputStream(
