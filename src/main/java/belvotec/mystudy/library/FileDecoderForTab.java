@@ -170,7 +170,9 @@ public class FileDecoderForTab {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// a partly decrypted file is no result
-			decryptedFile.delete();
+			if (decryptedFile != null) {
+				decryptedFile.delete();
+			}
 			return null;
 		}
 		return decryptedFile;
