@@ -107,11 +107,10 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					public void onItemSelected(AdapterView<?> parent,
 							View view, int position, long id) {
-						LiveExamRegistration.this.examId = ((Integer) LiveExamRegistration.this.examsList
-								.get(parent.getItemAtPosition(position)))
-								.intValue();
+						LiveExamRegistration.this.examId = LiveExamRegistration.this.examsList
+								.get(parent.getItemAtPosition(position));
 						CandidateLiveExamModel candi = new CandidateLiveExamModel();
-						candi.setExamName((String) parent
+						candi.setExamName(parent
 								.getItemAtPosition(position).toString());
 						System.out.println(LiveExamRegistration.this.examId);
 					}
@@ -122,12 +121,12 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 		this.download.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				LiveExamRegistration.this.prevRollNoComparision = LiveExamRegistration.this.pref
-						.getString("rollno", "no value");
+						.getString(get_RollNo, "no value");
 				
 				
 				String rollNoString = LiveExamRegistration.this.rollno.getText().toString();
 				
-				String getro = LiveExamRegistration.this.pref.getString("rollno", "no value");
+				String getro = LiveExamRegistration.this.pref.getString(get_RollNo, "no value");
 				System.out.println(getro);
 				
 				LiveExamRegistration.this.candiName = LiveExamRegistration.this.studntName
@@ -142,16 +141,16 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 						&& (LiveExamRegistration.this.candiRoll.length() > 0)) {
 					if (ServerConnection
 							.isConnectingToInternet(LiveExamRegistration.this)) {
-						LiveExamRegistration.this.editor.putString("rollno",
+						LiveExamRegistration.this.editor.putString(get_RollNo,
 								rollNoString);
 						LiveExamRegistration.this.editor
 								.putString(
-										"passkey",
+										get_passKey,
 										LiveExamRegistration.this.password
 												.getText().toString());
 						LiveExamRegistration.this.editor
 								.putString(
-										"name",
+										get_name,
 										LiveExamRegistration.this.studntName
 												.getText().toString());
 						LiveExamRegistration.this.editor.commit();
@@ -195,13 +194,13 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 		try {
 			System.out.println(res);
 			Boolean b = (Boolean) res.get("flag");
-			if (b.booleanValue()) {
+			if (b) {
 				AppConstant.elist = (ArrayList) res.get("elist");
 				if (AppConstant.elist.size() > 0) {
 					Intent intent = new Intent(this, TestListActivity.class);
 					startActivity(intent);
 				} else {
-					Toast.makeText(this, "No Test Found", 1).show();
+					Toast.makeText(this, "No Test Found", Toast.LENGTH_LONG).show();
 				}
 			}
 		} catch (Exception e) {
@@ -210,18 +209,18 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 		}
 	}
 
-	class MyAsynchTaskLiveExamExecutor1 extends
+	class MyAsynchTaskLiveExamExecutor extends
 			AsyncTask<HashMap, HashMap, HashMap> {
 		public TaskListener task;
 		HashMap result;
 		ProgressDialog pro;
 
-		public MyAsynchTaskLiveExamExecutor1(TaskListener t) {
+		public MyAsynchTaskLiveExamExecutor(TaskListener t) {
 			this.task = t;
 			if (!(this.task instanceof MainActivity)) {
 				this.pro = new ProgressDialog((Context) this.task);
 				this.pro.setMessage("Please wait...");
-				this.pro.setProgressStyle(0);
+				this.pro.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				this.pro.setIndeterminate(true);
 				this.pro.show();
 			}
@@ -231,12 +230,9 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 			super.onPreExecute();
 		}
 
-		protected HashMap doInBackground(HashMap[] args) {
-			HashMap hm = args[0];
-
+		protected HashMap doInBackground(HashMap... args) {
 			LiveExamDao liveE = new LiveExamDao((Context) this.task);
-			HashMap res = liveE.getLiveExamList(hm);
-			this.result = res;
+			this.result = liveE.getLiveExamList(args[0]);
 			return null;
 		}
 
@@ -253,9 +249,6 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 		ProgressDialog pDialog;
 		List<QuestionModel> questionJsonFile;
 
-		private InsertAllLiveExamData() {
-		}
-
 		protected void onPreExecute() {
 			super.onPreExecute();
 
@@ -266,7 +259,7 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 			this.pDialog.show();
 		}
 
-		protected Void doInBackground(Void[] arg0) {
+		protected Void doInBackground(Void... arg0) {
 			CandidateLiveExamModel candi = new CandidateLiveExamModel();
 			LiveExamUtils liveE = new LiveExamUtils(LiveExamRegistration.this);
 			LiveExamDao liveut = new LiveExamDao(LiveExamRegistration.this);
@@ -304,13 +297,13 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 			req.put("method", "getlivesubjectlist");
 			req.put("subject", AppConstant.selected_exam1);
 			req.put("examtype", AppConstant.selected_exam1);
-			req.put("chapterid", Integer.valueOf(255));
+			req.put("chapterid", 255);
 
 			AppConstant.selected_subject = "Live Exam";
 			AppConstant.selected_chapter = "Live Exam";
-			MyAsynchTaskLiveExamExecutor1 m = new MyAsynchTaskLiveExamExecutor1(
+			MyAsynchTaskLiveExamExecutor m = new MyAsynchTaskLiveExamExecutor(
 					LiveExamRegistration.this);
-			m.execute(new HashMap[] { req });
+			m.execute(req);
 		}
 	}
 
@@ -321,9 +314,6 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 		String serverFlag = "false";
 		String serverMsg = "No Response From Server";
 
-		private ExamCheckOnServer() {
-		}
-
 		protected void onPreExecute() {
 			super.onPreExecute();
 
@@ -333,7 +323,7 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 			this.pDialog.show();
 		}
 
-		protected Void doInBackground(Void[] arg0) {
+		protected Void doInBackground(Void... arg0) {
 			LiveExamUtils liveutil = new LiveExamUtils(
 					LiveExamRegistration.this);
 			LiveExamDao livdao = new LiveExamDao(LiveExamRegistration.this);
@@ -443,9 +433,6 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 		ProgressDialog pDialog;
 		List<QuestionModel> questionJsonFile;
 
-		private ExamDetailsByCollegeId() {
-		}
-
 		protected void onPreExecute() {
 			super.onPreExecute();
 
@@ -456,7 +443,7 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 			this.pDialog.show();
 		}
 
-		protected Void doInBackground(Void[] arg0) {
+		protected Void doInBackground(Void... arg0) {
 			LiveExamUtils liveE = new LiveExamUtils(LiveExamRegistration.this);
 			try {
 				LiveExamRegistration.this.examsList = liveE
@@ -470,7 +457,7 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			LiveExamRegistration.this.exams = new ArrayList();
+			LiveExamRegistration.this.exams = new ArrayList<String>();
 			// the exam list stays empty when the download failed
 			if (LiveExamRegistration.this.examsList != null) {
 				Set<String> ExamName = LiveExamRegistration.this.examsList
@@ -479,7 +466,7 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 					LiveExamRegistration.this.exams.add(Examn);
 				}
 			}
-			LiveExamRegistration.this.adapter = new ArrayAdapter(
+			LiveExamRegistration.this.adapter = new ArrayAdapter<String>(
 					LiveExamRegistration.this, R.layout.spinner_layout,
                     LiveExamRegistration.this.exams);
 			LiveExamRegistration.this.spinner

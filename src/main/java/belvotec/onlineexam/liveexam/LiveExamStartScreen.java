@@ -66,12 +66,11 @@ Button checkliveexam,insertData;
 		try{
 			
 			System.out.println(hm);
-			HashMap res = hm;
-			Boolean b = (Boolean) res.get("flag");
+			Boolean b = (Boolean) hm.get("flag");
 			if (b) {
 				// The list reaches TestListActivity through AppConstant.elist; the intent carries
 				// no extras.
-				AppConstant.elist = (ArrayList) res.get("elist");
+				AppConstant.elist = (ArrayList) hm.get("elist");
 				if (AppConstant.elist.size() > 0) {
 					Intent intent = new Intent(this,
 							TestListActivity.class);
@@ -160,12 +159,9 @@ super.onPreExecute();
 @Override
 protected HashMap doInBackground(HashMap... args) {
 
-HashMap hm = args[0];
-
 // The listener is cast to Context, so it must be an Activity or other Context.
 LiveExamDao liveE = new LiveExamDao((Context) task);
-HashMap res = liveE.getLiveExamList(hm);
-this.result = res;
+this.result = liveE.getLiveExamList(args[0]);
 // The result travels through the field, not the return value; onPostExecute reads this.result and
 // ignores its parameter.
 return null;

@@ -45,7 +45,7 @@ public class LiveExamUtils {
 		try {
 
 			ServiceHandler ser = new ServiceHandler();
-			String jsonStr = ser.makeServiceCall(url, 1);
+			String jsonStr = ser.makeServiceCall(url, ServiceHandler.GET);
 
 			if (jsonStr != null) {
 				GsonBuilder gsonBuilder = new GsonBuilder();
@@ -68,21 +68,19 @@ public class LiveExamUtils {
 	 */
 	public boolean saveLiveExamQuestion(String url) {
 		boolean flag = false;
-		List<QuestionModel> questionJsonFile = new ArrayList<QuestionModel>();
 		try {
 			ServiceHandler sh = new ServiceHandler();
 			CandidateLiveExamModel candi = new CandidateLiveExamModel();
 			JSONObject jobj = new JSONObject();
 
 			jobj.put("exam_id", candi.getExam_id());
-			String jsonStr = sh.makeServiceCall(url, 2,
+			String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST,
 					jobj.toString(), null);
 			if (jsonStr != null) {
 
 				// The file name must match the one LiveExamStartScreen passes to the insert step.
-				boolean fileWriteStatus = file_write(AppConstant.liveExamName,
+				flag = file_write(AppConstant.liveExamName,
 						"exam_question.cs", jsonStr);
-				flag = fileWriteStatus;
 
 			} else {
 				Log.d("Live Exam Question",
@@ -102,21 +100,19 @@ public class LiveExamUtils {
 	 */
 	public boolean saveLiveExamOption(String url) {
 		boolean flag = false;
-		List<OptionModel> optionList = new ArrayList<OptionModel>();
 		try {
 			CandidateLiveExamModel candi = new CandidateLiveExamModel();
 			ServiceHandler sh = new ServiceHandler();
 			JSONObject jsonOb = new JSONObject();
 			jsonOb.put("exam_id", candi.getExam_id());
 
-			String jsonStr = sh.makeServiceCall(url, 2,
+			String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST,
 					jsonOb.toString(), null);
 
 			if (jsonStr != null) {
 
-				boolean fileWriteStatus = file_write(AppConstant.liveExamName,
+				flag = file_write(AppConstant.liveExamName,
 						"exam_option.cs", jsonStr);
-				flag = fileWriteStatus;
 
 			} else {
 				Log.d("Live Exam Option", "ALL empty option datafrom webservice");
@@ -137,19 +133,17 @@ public class LiveExamUtils {
 	public boolean saveLiveExamDetails(String url) {
 
 		boolean flag = false;
-		List<ExamModel> examModel = new ArrayList<ExamModel>();
 		try {
 
 			ServiceHandler sh = new ServiceHandler();
 			JSONObject exJ = new JSONObject();
 			exJ.put("exam_id", "6");
-			String jsonStr = sh.makeServiceCall(url, 2,
+			String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST,
 					exJ.toString(), null);
 
 			if (jsonStr != null) {
-				boolean fileWriteStatus = file_write(AppConstant.liveExamName,
+				flag = file_write(AppConstant.liveExamName,
 						"exam_list.cs", jsonStr);
-				flag = fileWriteStatus;
 
 			} else {
 				Log.d("Live Exam details", "ALL empty exam_details datafrom webservice");
@@ -195,15 +189,13 @@ public class LiveExamUtils {
 
 	public boolean saveLiveExamImageJsonUrl(String url) {
 		boolean flag = false;
-		List<ImageModel> imageModel = new ArrayList<ImageModel>();
 		try {
 			// Image paths are resolved against the request URL's directory: "a/b/list" with
 			// imageName "q1.png" gives "a/b/q1.png". A URL without "/" makes substring throw, and
 			// the method returns false.
 			String subStringUrl = url.substring(0, url.lastIndexOf("/"));
 			ServiceHandler sh = new ServiceHandler();
-			String jsonStr = sh.makeServiceCall(url, 1);
-			StringBuilder stringvalue = new StringBuilder();
+			String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 			if (jsonStr != null) {
 				JSONArray newJsonArray = new JSONArray();
 				JSONArray myArray = new JSONArray(jsonStr);
@@ -221,9 +213,8 @@ public class LiveExamUtils {
 					newJsonArray.put(newJsonObject);
 
 				}
-				boolean fileWriteStatus = file_write(AppConstant.liveExamName,
+				flag = file_write(AppConstant.liveExamName,
 						"exam_image.cs", newJsonArray.toString());
-				flag = fileWriteStatus;
 			} else {
 				Log.d("Live Exam details",
 						"ALL empty exam_details datafrom webservice");
@@ -242,7 +233,6 @@ public class LiveExamUtils {
 	 * DAO. A missing or empty file returns false without touching the DAO.
 	 */
 	public boolean insertExamDetailFromFile(String filename) {
-		List<ExamModel> emodelArraylist = new ArrayList<ExamModel>();
 		boolean flag = false;
 		try {
 			File myFile = new File(AppConstant.liveExamName + filename);
@@ -261,15 +251,11 @@ public class LiveExamUtils {
 					GsonBuilder gsonBuilder = new GsonBuilder();
 					gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 					Gson gson = gsonBuilder.create();
-					List<ExamModel> examFile = new ArrayList<ExamModel>();
 					// Arrays.asList returns a fixed-size list, so the DAO can read or set entries
 					// but cannot add or remove them.
-					examFile = (List<ExamModel>) Arrays.asList(gson.fromJson(
+					List<ExamModel> exams = Arrays.asList(gson.fromJson(
 							stringvalue.toString(), ExamModel[].class));
-					emodelArraylist = examFile;
-					LiveExamDao tl = new LiveExamDao((Context) thisActivity);
-					boolean saveQuestionDao = tl.insertLiveExam_examdetails(emodelArraylist);
-					flag = saveQuestionDao;
+					flag = new LiveExamDao(thisActivity).insertLiveExam_examdetails(exams);
 				} else {
 					System.out.println("String read null value");
 				}
@@ -290,7 +276,6 @@ public class LiveExamUtils {
 	 * Update_Question; a missing file returns false without a message.
 	 */
 	public boolean insertExamQuestiosFromFile(String filename) {
-		List<QuestionModel> emodelArraylist = new ArrayList<QuestionModel>();
 		boolean flag = false;
 		try {
 			File myFile = new File(AppConstant.liveExamName + filename);
@@ -308,15 +293,10 @@ public class LiveExamUtils {
 					GsonBuilder gsonBuilder = new GsonBuilder();
 					gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 					Gson gson = gsonBuilder.create();
-					List<QuestionModel> examFile = new ArrayList<QuestionModel>();
-					examFile = (List<QuestionModel>) Arrays.asList(gson
+					List<QuestionModel> questions = Arrays.asList(gson
 							.fromJson(stringvalue.toString(),
 									QuestionModel[].class));
-					emodelArraylist = examFile;
-
-					LiveExamDao tl = new LiveExamDao((Context) thisActivity);
-					boolean saveQuestionDao = tl.Update_Question(emodelArraylist);
-					flag = saveQuestionDao;
+					flag = new LiveExamDao(thisActivity).Update_Question(questions);
 				} else {
 					System.out.println("String read null value");
 				}
@@ -332,7 +312,6 @@ public class LiveExamUtils {
 	 * Same pattern for options, stored through update_option.
 	 */
 	public boolean insertExamOptionFromFile(String filename) {
-		List<OptionModel> emodelArraylist = new ArrayList<OptionModel>();
 		boolean flag = false;
 		try {
 			File myFile = new File(AppConstant.liveExamName + filename);
@@ -341,7 +320,6 @@ public class LiveExamUtils {
 						new FileReader(myFile));
 				String inputline;
 				StringBuilder stringvalue = new StringBuilder();
-				inputline = null;
 
 				while ((inputline = bufferreader.readLine()) != null) {
 					stringvalue.append(inputline);
@@ -351,13 +329,9 @@ public class LiveExamUtils {
 					GsonBuilder gsonBuilder = new GsonBuilder();
 					gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 					Gson gson = gsonBuilder.create();
-					List<OptionModel> examFile = new ArrayList<OptionModel>();
-					examFile = (List<OptionModel>) Arrays.asList(gson.fromJson(
+					List<OptionModel> options = Arrays.asList(gson.fromJson(
 							stringvalue.toString(), OptionModel[].class));
-					emodelArraylist = examFile;
-					LiveExamDao tl = new LiveExamDao((Context) thisActivity);
-					boolean saveQuestionDao = tl.update_option(emodelArraylist);
-					flag = saveQuestionDao;
+					flag = new LiveExamDao(thisActivity).update_option(options);
 				} else {
 					System.out.println("String read null value");
 				}
@@ -376,7 +350,6 @@ public class LiveExamUtils {
 	 */
 	public boolean downloadImageFromFile(String filename) {
 
-		List<ImageModel> emodelArraylist = new ArrayList<ImageModel>();
 		boolean flag = false;
 		try {
 			File myFile = new File(AppConstant.liveExamName + filename);
@@ -386,7 +359,6 @@ public class LiveExamUtils {
 						new FileReader(myFile));
 				String inputline;
 				StringBuilder stringvalue = new StringBuilder();
-				inputline = null;
 				while ((inputline = bufferreader.readLine()) != null) {
 					stringvalue.append(inputline);
 				}
@@ -395,14 +367,9 @@ public class LiveExamUtils {
 					GsonBuilder gsonBuilder = new GsonBuilder();
 					gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 					Gson gson = gsonBuilder.create();
-					List<ImageModel> examFile = new ArrayList<ImageModel>();
-					examFile = (List<ImageModel>) Arrays.asList(gson.fromJson(
+					List<ImageModel> images = Arrays.asList(gson.fromJson(
 							stringvalue.toString(), ImageModel[].class));
-					emodelArraylist = examFile;
-
-					LiveExamDao tl = new LiveExamDao((Context) thisActivity);
-					boolean saveQuestionDao = tl.saveLiveExamImage(emodelArraylist);
-					flag = saveQuestionDao;
+					flag = new LiveExamDao(thisActivity).saveLiveExamImage(images);
 				} else {
 					System.out.println("String read null value");
 				}
@@ -423,15 +390,15 @@ public class LiveExamUtils {
 	 */
 	public HashMap<String, Integer> getInfoBycolgId(String url) {
 
-		HashMap<String, Integer> examNameArrayList = new HashMap<String, Integer>();
+		HashMap<String, Integer> examIdsByName = new HashMap<String, Integer>();
 		try {
 			if (CardViewLiveEActivity.offlineExam) {
-				examNameArrayList = getOfflineInfoByColgId("Allexam_list.cs");
+				examIdsByName = getOfflineInfoByColgId("Allexam_list.cs");
 			} else {
 				ServiceHandler sh = new ServiceHandler();
 				JSONObject exJ = new JSONObject();
 				exJ.put("college_id", "1");
-				String jsonStr = sh.makeServiceCall(url, 2,
+				String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST,
 						exJ.toString(), null);
 				if (jsonStr != null) {
 					file_write(AppConstant.liveExamName, "Allexam_list.cs",
@@ -443,17 +410,14 @@ public class LiveExamUtils {
 						String examName = examDetails.getString("exam_name");
 						int examId = examDetails.getInt("exam_id");
 
-						examNameArrayList.put(examName, examId);
+						examIdsByName.put(examName, examId);
 					}
 					GsonBuilder gsonBuilder = new GsonBuilder();
 					gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 					Gson gson = gsonBuilder.create();
-					List<ExamModel> examFile = new ArrayList<ExamModel>();
-					examFile = (List<ExamModel>) Arrays.asList(gson.fromJson(
+					List<ExamModel> exams = Arrays.asList(gson.fromJson(
 							jsonStr, ExamModel[].class));
-					List<ExamModel> EmodelArraylist = examFile;
-					LiveExamDao tl = new LiveExamDao((Context) thisActivity);
-					tl.insertLiveExam_examdetails(EmodelArraylist);
+					new LiveExamDao(thisActivity).insertLiveExam_examdetails(exams);
 				} else {
 
 					Log.d("Live Exam details",
@@ -464,7 +428,7 @@ public class LiveExamUtils {
 			e.printStackTrace();
 
 		}
-		return examNameArrayList;
+		return examIdsByName;
 	}
 
 	/**
@@ -475,19 +439,17 @@ public class LiveExamUtils {
 			ArrayList<CandidateLiveExamModel> candiinfo) {
 
 		String status = "false";
-		new HashMap<String, String>();
-		ArrayList<CandidateLiveExamModel> candidateArray = candiinfo;
 
 		try {
 
-			CandidateLiveExamModel candi = candidateArray.get(0);
+			CandidateLiveExamModel candi = candiinfo.get(0);
 			JSONObject exJ = new JSONObject();
 			exJ.put("exam_id", candi.getExam_id());
 			exJ.put("name", candi.getName());
 			exJ.put("roll_no", candi.getRoll_no());
 			exJ.put("passkey", candi.getPasskey());
 			ServiceHandler sh = new ServiceHandler();
-			String jsonStr = sh.makeServiceCall(url, 2,
+			String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST,
 					exJ.toString(), null);
 			if (jsonStr != null) {
 				status = jsonStr;
@@ -521,8 +483,8 @@ public class LiveExamUtils {
 			String json = gson.toJson(resultWrapper);
 
 			ServiceHandler sh = new ServiceHandler();
-			String jsonStr = sh.makeServiceCall(url, 3,
-					json.toString(), null);
+			String jsonStr = sh.makeServiceCall(url, ServiceHandler.PUT,
+					json, null);
 
 			if (jsonStr != null) {
 
@@ -548,7 +510,7 @@ public class LiveExamUtils {
 	 * exam details into the DAO again on each call.
 	 */
 	public HashMap<String, Integer> getOfflineInfoByColgId(String filename) {
-		HashMap<String, Integer> examNameArrayList = new HashMap<String, Integer>();
+		HashMap<String, Integer> examIdsByName = new HashMap<String, Integer>();
 
 		try {
 			File myFile = new File(AppConstant.liveExamName + filename);
@@ -569,18 +531,15 @@ public class LiveExamUtils {
 						String examName = examDetails.getString("exam_name");
 						
 						
-						examNameArrayList.put(examName,
+						examIdsByName.put(examName,
 								examDetails.getInt("exam_id"));
 					}
 					GsonBuilder gsonBuilder = new GsonBuilder();
 					gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 					Gson gson = gsonBuilder.create();
-					List<ExamModel> examFile = new ArrayList<ExamModel>();
-					examFile = (List<ExamModel>) Arrays.asList(gson.fromJson(
+					List<ExamModel> exams = Arrays.asList(gson.fromJson(
 							stringvalue.toString(), ExamModel[].class));
-					List<ExamModel> EmodelArraylist = examFile;
-					LiveExamDao tl = new LiveExamDao((Context) thisActivity);
-					tl.insertLiveExam_examdetails(EmodelArraylist);
+					new LiveExamDao(thisActivity).insertLiveExam_examdetails(exams);
 
 				} else {
 					System.out.println("String read null value");
@@ -593,7 +552,7 @@ public class LiveExamUtils {
 
 		}
 
-		return examNameArrayList;
+		return examIdsByName;
 
 	}
 
@@ -606,7 +565,7 @@ public class LiveExamUtils {
 		ServerTimeModel serverTime = null;
 		try {
 			ServiceHandler sh = new ServiceHandler();
-			String jsonStr = sh.makeServiceCall(url, 1);
+			String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 			GsonBuilder gsonBuilder = new GsonBuilder();
 			gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 			Gson gson = gsonBuilder.create();
