@@ -33,7 +33,7 @@ public class CardViewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        nextActivity=(String)getIntent().getExtras().getString("NextActivity");
+        nextActivity=getIntent().getExtras().getString("NextActivity");
 
         setContentView(R.layout.activity_card_view);
 
@@ -67,14 +67,14 @@ public class CardViewActivity extends Activity {
                 if(nextActivity.equals("Book")){
                     if (CommonActivity.checkRegistration(CardViewActivity.this)) {
 
-                        Intent imageView = new Intent(CardViewActivity.this, PDFPicView.class);
+                        Intent bookView = new Intent(CardViewActivity.this, PDFPicView.class);
 
-                        imageView.putExtra("path",currentFilePath);
+                        bookView.putExtra("path",currentFilePath);
 
-                        startActivity(imageView);
+                        startActivity(bookView);
                     } else {
-                        Intent purcha = new Intent(CardViewActivity.this, Purchase.class);
-                        startActivity(purcha);
+                        Intent purchase = new Intent(CardViewActivity.this, Purchase.class);
+                        startActivity(purchase);
 
                     }
 
@@ -87,8 +87,8 @@ public class CardViewActivity extends Activity {
                         startActivity(videoPlayer);
 
                     } else {
-                        Intent purcha = new Intent(CardViewActivity.this, Purchase.class);
-                        startActivity(purcha);
+                        Intent purchase = new Intent(CardViewActivity.this, Purchase.class);
+                        startActivity(purchase);
 
                     }
 

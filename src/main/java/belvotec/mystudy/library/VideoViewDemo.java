@@ -13,7 +13,6 @@ import android.widget.VideoView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import zennonex.maharashtra.tetexam.R;
 
@@ -110,7 +109,7 @@ public class VideoViewDemo extends Activity {
 	 */
 	private String getDataSource(String path) throws IOException {
 
-		InputStream stream=new FileInputStream(path);
+		FileInputStream stream=new FileInputStream(path);
 		
 		if (stream == null) {
 			throw new RuntimeException("stream is null");
@@ -119,7 +118,7 @@ public class VideoViewDemo extends Activity {
 			
 			
 			FileDecoderForTab decoder= new FileDecoderForTab();
-			temp=decoder.decryptBlockFile((FileInputStream) stream);
+			temp=decoder.decryptBlockFile(stream);
 			
 			String tempPath=temp.getAbsolutePath();
 			try {

@@ -23,10 +23,10 @@ public class DownloadMainLiveExam  extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jsonfile_que); 
 		
-				new GetContacts().execute();
+				new DownloadLiveExam().execute();
 	}
 	
-	private class GetContacts extends AsyncTask<Void, Void, Void> {
+	private class DownloadLiveExam extends AsyncTask<Void, Void, Void> {
 		ProgressDialog pDialog;
 		List<QuestionModel> questionJsonFile;
 		boolean downloaded = false;

@@ -27,9 +27,9 @@ public class CustomAdapter extends BaseAdapter {
      */
     public LayoutInflater inflater = null;
 
-    public CustomAdapter(NewsListView mainActivity, ArrayList<Notification> not) {
-        context = mainActivity;
-        notifications=not;
+    public CustomAdapter(NewsListView activity, ArrayList<Notification> notifications) {
+        context = activity;
+        this.notifications = notifications;
         inflater = (LayoutInflater)context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

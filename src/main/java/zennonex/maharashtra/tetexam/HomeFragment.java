@@ -83,8 +83,7 @@ public class HomeFragment extends Fragment {
                 // expand; group 0 returns false and expands to show its children.
                 switch (groupPosition) {
                     case 1:
-                        ServerConnection nw=new ServerConnection();
-                        boolean net=nw.isConnectingToInternet(getActivity());
+                        boolean net=ServerConnection.isConnectingToInternet(getActivity());
                         if(net) {
                             Intent intent=new Intent(con,NewsListView.class);
                             startActivity(intent);
@@ -93,8 +92,7 @@ public class HomeFragment extends Fragment {
                         }
                         return true;
                     case 2:
-                        Fragment fragment = null;
-                        fragment = new MyStatActivity();
+                        Fragment fragment = new MyStatActivity();
 
                         if (fragment != null) {
                             FragmentManager fragmentManager = getFragmentManager();
@@ -112,8 +110,7 @@ public class HomeFragment extends Fragment {
                     case 3:
                         return true;
                     case 5:
-                        ServerConnection nw1=new ServerConnection();
-                        boolean net1=nw1.isConnectingToInternet(getActivity());
+                        boolean net1=ServerConnection.isConnectingToInternet(getActivity());
                         if(net1) {
                             Intent webintent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("https://play.google.com/store/apps/details?id=belvotec.onlineexam.zennonex3offlineexam&hl=en"));
@@ -199,7 +196,6 @@ public class HomeFragment extends Fragment {
         // Rebuilt from scratch on each call, so every new view gets fresh lists.
         listDataHeader = new ArrayList<String>();
         listImgHeader = new ArrayList<Integer>();
-        List<Integer>RegularStudyIcon1=new ArrayList<Integer>();
         List<HashMap<Integer,String>> listChildEntrExam = new ArrayList<HashMap<Integer, String>>();
         listDataChild = new HashMap<String, List<HashMap<Integer,String>>>();
 
