@@ -107,12 +107,11 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					public void onItemSelected(AdapterView<?> parent,
 							View view, int position, long id) {
-						LiveExamRegistration.this.examId = LiveExamRegistration.this.examsList
-								.get(parent.getItemAtPosition(position));
+						examId = examsList.get(parent.getItemAtPosition(position));
 						CandidateLiveExamModel candi = new CandidateLiveExamModel();
 						candi.setExamName(parent
 								.getItemAtPosition(position).toString());
-						System.out.println(LiveExamRegistration.this.examId);
+						System.out.println(examId);
 					}
 
 					public void onNothingSelected(AdapterView<?> parent) {
@@ -120,42 +119,29 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 				});
 		this.download.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				LiveExamRegistration.this.prevRollNoComparision = LiveExamRegistration.this.pref
-						.getString(get_RollNo, "no value");
+				prevRollNoComparision = pref.getString(get_RollNo, "no value");
 				
 				
-				String rollNoString = LiveExamRegistration.this.rollno.getText().toString();
+				String rollNoString = rollno.getText().toString();
 				
-				String getro = LiveExamRegistration.this.pref.getString(get_RollNo, "no value");
+				String getro = pref.getString(get_RollNo, "no value");
 				System.out.println(getro);
 				
-				LiveExamRegistration.this.candiName = LiveExamRegistration.this.studntName
-						.getText().toString();
-				LiveExamRegistration.this.candiRoll = LiveExamRegistration.this.rollno
-						.getText().toString();
-				LiveExamRegistration.this.candiPasskey = LiveExamRegistration.this.password
-						.getText().toString();
+				candiName = studntName.getText().toString();
+				candiRoll = rollno.getText().toString();
+				candiPasskey = password.getText().toString();
 
-				if ((LiveExamRegistration.this.candiName.length() > 0)
-						&& (LiveExamRegistration.this.candiPasskey.length() > 0)
-						&& (LiveExamRegistration.this.candiRoll.length() > 0)) {
+				if ((candiName.length() > 0)
+						&& (candiPasskey.length() > 0)
+						&& (candiRoll.length() > 0)) {
 					if (ServerConnection
 							.isConnectingToInternet(LiveExamRegistration.this)) {
-						LiveExamRegistration.this.editor.putString(get_RollNo,
-								rollNoString);
-						LiveExamRegistration.this.editor
-								.putString(
-										get_passKey,
-										LiveExamRegistration.this.password
-												.getText().toString());
-						LiveExamRegistration.this.editor
-								.putString(
-										get_name,
-										LiveExamRegistration.this.studntName
-												.getText().toString());
-						LiveExamRegistration.this.editor.commit();
+						editor.putString(get_RollNo, rollNoString);
+						editor.putString(get_passKey, password.getText().toString());
+						editor.putString(get_name, studntName.getText().toString());
+						editor.commit();
 
-						new LiveExamRegistration.ExamCheckOnServer().execute();
+						new ExamCheckOnServer().execute();
 					} else {
 						AlertDialog.Builder builder1 = new AlertDialog.Builder(
 								LiveExamRegistration.this);
@@ -331,26 +317,25 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 			boolean liveExamOptionStatus = false;
 			boolean liveExamImageStatus = false;
 			// a retry counts only its own download
-			LiveExamRegistration.this.flagCompletionOfdownloadExam = false;
+			flagCompletionOfdownloadExam = false;
 			try {
-				if (!LiveExamRegistration.this.prevRollNoComparision
-						.equalsIgnoreCase(LiveExamRegistration.this.candiRoll)) {
+				if (!prevRollNoComparision.equalsIgnoreCase(candiRoll)) {
 					DatabaseHelper datba = new DatabaseHelper(
 							LiveExamRegistration.this);
 
-					datba.delteExamForPausedTable(LiveExamRegistration.this.examId);
+					datba.delteExamForPausedTable(examId);
 				}
 
 				ArrayList<CandidateLiveExamModel> candidateInfo = new ArrayList<CandidateLiveExamModel>();
 				CandidateLiveExamModel candi = new CandidateLiveExamModel();
-				candi.setExam_id(LiveExamRegistration.this.examId);
-				candi.setName(LiveExamRegistration.this.candiName);
-				candi.setPasskey(LiveExamRegistration.this.candiPasskey);
-				candi.setRoll_no(LiveExamRegistration.this.candiRoll);
+				candi.setExam_id(examId);
+				candi.setName(candiName);
+				candi.setPasskey(candiPasskey);
+				candi.setRoll_no(candiRoll);
 				candidateInfo.add(candi);
 
 				this.userValidationResponse = liveutil.checkValidationOfuser(
-						LiveExamRegistration.urlForCheckvalide, candidateInfo);
+						urlForCheckvalide, candidateInfo);
 
 				JSONObject jobj = new JSONObject(this.userValidationResponse);
 				if (jobj != null) {
@@ -362,13 +347,13 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 					if (!CardViewLiveEActivity.offlineExam) {
 						if (!liveExamQuestionStatus) {
 							liveExamQuestionStatus = liveutil
-									.saveLiveExamQuestion(LiveExamRegistration.urlquestion);
+									.saveLiveExamQuestion(urlquestion);
 						}
 						if (!liveExamOptionStatus) {
 							liveExamOptionStatus = liveutil
-									.saveLiveExamOption(LiveExamRegistration.urloption);
+									.saveLiveExamOption(urloption);
 						}
-						String imagePath = LiveExamRegistration.baseUrlforImage
+						String imagePath = baseUrlforImage
 								+ livdao.imagePathFromDb(candi.getExam_id());
 
 						if (!liveExamImageStatus) {
@@ -378,10 +363,10 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 						if ((liveExamImageStatus) && (liveExamOptionStatus)
 								&& (liveExamQuestionStatus)) {
 							System.out.println("Downloaded sucessfully all");
-							LiveExamRegistration.this.flagCompletionOfdownloadExam = true;
+							flagCompletionOfdownloadExam = true;
 						}
 					} else {
-						LiveExamRegistration.this.flagCompletionOfdownloadExam = true;
+						flagCompletionOfdownloadExam = true;
 					}
 				}
 			} catch (Exception e) {
@@ -410,8 +395,8 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 						});
 				AlertDialog alert11 = builder1.create();
 				alert11.show();
-			} else if (LiveExamRegistration.this.flagCompletionOfdownloadExam) {
-				new LiveExamRegistration.InsertAllLiveExamData().execute();
+			} else if (flagCompletionOfdownloadExam) {
+				new InsertAllLiveExamData().execute();
 			} else {
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(
 						LiveExamRegistration.this);
@@ -446,8 +431,7 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 		protected Void doInBackground(Void... arg0) {
 			LiveExamUtils liveE = new LiveExamUtils(LiveExamRegistration.this);
 			try {
-				LiveExamRegistration.this.examsList = liveE
-						.getInfoBycolgId(LiveExamRegistration.urlForCollegeIdDetail);
+				examsList = liveE.getInfoBycolgId(urlForCollegeIdDetail);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -457,20 +441,17 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			LiveExamRegistration.this.exams = new ArrayList<String>();
+			exams = new ArrayList<String>();
 			// the exam list stays empty when the download failed
-			if (LiveExamRegistration.this.examsList != null) {
-				Set<String> ExamName = LiveExamRegistration.this.examsList
-						.keySet();
+			if (examsList != null) {
+				Set<String> ExamName = examsList.keySet();
 				for (String Examn : ExamName) {
-					LiveExamRegistration.this.exams.add(Examn);
+					exams.add(Examn);
 				}
 			}
-			LiveExamRegistration.this.adapter = new ArrayAdapter<String>(
-					LiveExamRegistration.this, R.layout.spinner_layout,
-                    LiveExamRegistration.this.exams);
-			LiveExamRegistration.this.spinner
-					.setAdapter(LiveExamRegistration.this.adapter);
+			adapter = new ArrayAdapter<String>(
+					LiveExamRegistration.this, R.layout.spinner_layout, exams);
+			spinner.setAdapter(adapter);
 
 			if (this.pDialog.isShowing()) {
 				this.pDialog.dismiss();
