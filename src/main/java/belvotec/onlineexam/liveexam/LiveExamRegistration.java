@@ -84,7 +84,7 @@ public class LiveExamRegistration extends Activity implements TaskListener {
 
 		this.studntName = (EditText) findViewById(R.id.nameLiveEstudent);
 
-		pref = getApplicationContext().getSharedPreferences(Tag_UserRoll, 0);
+		pref = getApplicationContext().getSharedPreferences(Tag_UserRoll, Context.MODE_PRIVATE);
 		editor = pref.edit();
 
 		spinner = (Spinner) findViewById(R.id.sp1);

@@ -39,11 +39,9 @@ public class NewsCustomList extends ArrayAdapter<String> {
 
         ImageView imageView = (ImageView) rowView.findViewById(R.id.imgnews);
         txth.setText(header[position]);
-        Bitmap b;
         // A null entry skips the image, which leaves the layout's default in the view.
         if(image[position]!=null){
-        b=image[position];
-        imageView.setImageBitmap(b);}
+        imageView.setImageBitmap(image[position]);}
 
         txtn.setText(news[position]);
 

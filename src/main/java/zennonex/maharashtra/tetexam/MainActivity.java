@@ -42,7 +42,7 @@ public class MainActivity extends Activity implements TaskListener {
     public void onTaskCompleted(HashMap res) {
         try {
             Boolean b = (Boolean) res.get("flag");
-            if (b.booleanValue()) {
+            if (b) {
                 AppConstant.elist = (ArrayList) res.get("elist");
                 if (AppConstant.elist.size() > 0) {
                     startActivity(new Intent(this, TestListActivity.class));
