@@ -77,7 +77,7 @@ public class LiveExamTest extends AppTestBase {
     @Test
     public void onlineRegistrationDownloadsStoresAndListsTheLiveExams() throws Exception {
         startStub(SERVER);
-        app.getSharedPreferences(LiveExamRegistration.Tag_UserRoll, 0).edit()
+        app.getSharedPreferences(LiveExamRegistration.Tag_UserRoll, Context.MODE_PRIVATE).edit()
                 .putString("rollno", "R7").putString("name", "Asha").putString("passkey", "k1").commit();
         registration = Robolectric.buildActivity(LiveExamRegistration.class).setup().get();
         idle();
@@ -110,7 +110,7 @@ public class LiveExamTest extends AppTestBase {
         register("Live Two", "Asha", "R7", "k1");
         assertEquals("Invalid passkey for Live Two", alert());
         stub.stop();
-        assertNull(new ServiceHandler().makeServiceCall(LiveExamRegistration.baseUrl + "getExamDetails", 2, "{}", null));
+        assertNull(new ServiceHandler().makeServiceCall(LiveExamRegistration.baseUrl + "getExamDetails", ServiceHandler.POST, "{}", null));
         register("Live Two", "Asha", "R7", "k2");
         assertEquals("No Response From Server", alert());
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
